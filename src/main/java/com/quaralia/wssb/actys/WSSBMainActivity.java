@@ -17,7 +17,6 @@ import com.quaralia.frame.core.c.a.a;
 import com.quaralia.frame.core.j.h;
 import com.quaralia.mobileoa.actys.MOABaseActivity;
 import com.quaralia.mobileoa.actys.MOABaseFragment;
-import com.quaralia.webloader.BaseWebLoader;
 import com.quaralia.wssb.action.WSSBMainAction;
 import com.quaralia.wssb.views.MoreWindow;
 
@@ -98,7 +97,7 @@ public class WSSBMainActivity extends MOABaseActivity {
     public void changeItem(int selectedPosition) {
         //判断登陆情况
         if (selectedPosition == 3 && !a.b("WSSB_IsLogin").equals("1")) {
-            Intent intent = new Intent(this, BaseWebLoader.class);
+            Intent intent = new Intent(this, WSSBWebViewActivity.class);
             intent.putExtra("PAGE_TITLE", "登录");
             intent.putExtra("PAGE_URL", a.b("WSSB_H5Address") + "login/ZWFW_login.html");
             startActivity(intent);

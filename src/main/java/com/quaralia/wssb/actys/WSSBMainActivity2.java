@@ -18,7 +18,6 @@ import com.quaralia.frame.core.c.a.a;
 import com.quaralia.frame.core.j.h;
 import com.quaralia.mobileoa.actys.MOABaseActivity;
 import com.quaralia.mobileoa.actys.MOABaseFragment;
-import com.quaralia.webloader.BaseWebLoader;
 import com.quaralia.wssb.action.WSSBMainAction;
 
 /**
@@ -99,7 +98,7 @@ public class WSSBMainActivity2 extends MOABaseActivity {
     public void changeItem(int selectedPosition) {
         //判断登陆情况
         if (selectedPosition == (fragments.length - 1) && !a.b("WSSB_IsLogin").equals("1")) {
-            Intent intent = new Intent(this, BaseWebLoader.class);
+            Intent intent = new Intent(this, WSSBWebViewActivity.class);
             intent.putExtra("PAGE_TITLE", "登录");
             intent.putExtra("PAGE_URL", a.b("WSSB_H5Address") + "login/ZWFW_login.html");
             startActivity(intent);

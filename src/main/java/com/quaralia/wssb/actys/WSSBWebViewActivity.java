@@ -11,6 +11,7 @@ import butterknife.InjectView;
 
 import com.quaralia.frame.R;
 import com.quaralia.mobileoa.actys.MOABaseActivity;
+import com.quaralia.webloader.H5Bridge;
 
 public class WSSBWebViewActivity extends MOABaseActivity {
 
@@ -37,6 +38,7 @@ public class WSSBWebViewActivity extends MOABaseActivity {
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setDomStorageEnabled(true);
+        webView.addJavascriptInterface(new H5Bridge(), H5Bridge.NAME);
         //设置浏览器
         webView.setWebViewClient(new WebViewClient());
         webView.setWebChromeClient(new WebChromeClient() {
