@@ -1,5 +1,7 @@
 package com.quaralia.wssb.actys;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.webkit.GeolocationPermissions;
@@ -43,9 +45,16 @@ public class WSSBWebViewActivity extends MOABaseActivity {
         webView.setWebViewClient(new WebViewClient());
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
-                callback.invoke(origin, true, false);
+                DialogInterface.OnClickListener answer = new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, which == DialogInterface.BUTTON_POSITIVE, false);
+                    }
+                };
+                new AlertDialog.Builder(getActivity()).setMessage("是否允许" + origin + "获取您的位置？").setCancelable(false)
+                        .setPositiveButton("允许", answer).setNegativeButton("拒绝", answer).show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });

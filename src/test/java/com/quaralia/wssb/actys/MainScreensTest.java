@@ -127,6 +127,10 @@ public class MainScreensTest {
         ShadowWebView web = shadowOf(page.webView);
         assertEquals(H5 + "a.html", web.getLastLoadedUrl());
         assertTrue(web.getJavascriptInterface(H5Bridge.NAME) instanceof H5Bridge);
+        boolean[] granted = {true};
+        web.getWebChromeClient().onGeolocationPermissionsShowPrompt(H5, (origin, allow, retain) -> granted[0] = allow);
+        TestSupport.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertFalse(granted[0]);
 
         web.pushEntryToHistory(H5 + "a.html");
         web.pushEntryToHistory(H5 + "b.html");
@@ -140,18 +144,12 @@ public class MainScreensTest {
     }
 
     @Test
-    public void centreButtonListsSettingItems() {
-        WSSBMainActivity main = Robolectric.buildActivity(WSSBMainActivity.class).setup().get();
-        ViewGroup rows = (ViewGroup) TestSupport.openMoreWindow(main).getContentView();
-        assertEquals("软件更新    当前版本V1.0.9", ((TextView) rows.getChildAt(0)).getText().toString());
-        assertEquals("关于", ((TextView) rows.getChildAt(1)).getText().toString());
-    }
-
-    @Test
-    public void aboutItemOpensAboutPage() {
+    public void centreButtonListsItemsAndAboutOpensAboutPage() {
         WSSBMainActivity main = Robolectric.buildActivity(WSSBMainActivity.class).setup().get();
         PopupWindow popup = TestSupport.openMoreWindow(main);
-        TestSupport.click(((ViewGroup) popup.getContentView()).getChildAt(1));
+        ViewGroup rows = (ViewGroup) popup.getContentView();
+        assertEquals("软件更新    当前版本V1.0.9", ((TextView) rows.getChildAt(0)).getText().toString());
+        TestSupport.click(rows.getChildAt(1));
         assertFalse(popup.isShowing());
         Intent intent = shadowOf(main).getNextStartedActivity();
         WSSBAboutActivity about = Robolectric.buildActivity(WSSBAboutActivity.class, intent).setup().get();

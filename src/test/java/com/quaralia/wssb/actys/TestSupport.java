@@ -18,7 +18,6 @@ import java.io.IOException;
 
 import platform.PlatformServer;
 
-// 测试共用：移动平台替身、等待后台线程的结果、打开“更多”菜单
 class TestSupport {
     static final String DOWNLOAD = "http://127.0.0.1/download/wssb.apk";
     static final String NOBODY = "http://127.0.0.1:1/MobilePlatform6";
