@@ -65,7 +65,6 @@ public class WSSBMainActivity extends MOABaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean retu;
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             if ((System.currentTimeMillis() - exitTime) > 2000) {
                 h.a(this, "再按一次退出程序");
@@ -73,11 +72,10 @@ public class WSSBMainActivity extends MOABaseActivity {
             } else {
                 finish();
             }
-            retu = true;
+            return true;
         } else {
-            retu = super.onKeyDown(keyCode, event);
+            return super.onKeyDown(keyCode, event);
         }
-        return retu;
     }
 
 

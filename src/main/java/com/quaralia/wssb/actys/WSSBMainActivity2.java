@@ -64,7 +64,6 @@ public class WSSBMainActivity2 extends MOABaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean retu;
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             if ((System.currentTimeMillis() - exitTime) > 2000) {
                 h.a(this, "再按一次退出程序");
@@ -72,11 +71,10 @@ public class WSSBMainActivity2 extends MOABaseActivity {
             } else {
                 finish();
             }
-            retu = true;
+            return true;
         } else {
-            retu = super.onKeyDown(keyCode, event);
+            return super.onKeyDown(keyCode, event);
         }
-        return retu;
     }
 
 
