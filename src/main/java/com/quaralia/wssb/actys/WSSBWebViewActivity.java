@@ -55,7 +55,6 @@ public class WSSBWebViewActivity extends MOABaseActivity {
                 };
                 new AlertDialog.Builder(getActivity()).setMessage("是否允许" + origin + "获取您的位置？").setCancelable(false)
                         .setPositiveButton("允许", answer).setNegativeButton("拒绝", answer).show();
-                super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });
 
