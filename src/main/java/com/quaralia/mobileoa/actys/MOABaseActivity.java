@@ -1,6 +1,5 @@
 package com.quaralia.mobileoa.actys;
 
-import android.app.ActionBar;
 import android.app.Activity;
 
 import butterknife.ButterKnife;
